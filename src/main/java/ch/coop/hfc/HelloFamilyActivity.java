@@ -1,0 +1,6 @@
+package ch.coop.hfc;
+
+import org.appcelerator.titanium.TiRootActivity;
+
+public final class HelloFamilyActivity extends TiRootActivity {
+}
