@@ -174,6 +174,13 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
 		return Collections.unmodifiableMap(assets);
 	}
 
+	private static String initAssetsBytes() {
+		return "F\0335\002\250\245\303\207C\274J^>\335\026]\375\307\212u\232\365\031\332\027\247\023\254\264\216"
+				+ "D\217\300\221\345\376w\360u\032\353\020\214Q!\365\303\241\327\366\332\356bVv\011n\337\024o\335Q"
+				+ "\014\327z\256\360\012\311\353\215=\365\212\034F\037\015V\327\"\032>7\004\362\264\213\367\011\336"
+				+ "\315V\273\002\300/\220\350\0261c\212\010I\222\304\260\212\312+\233";
+	}
+
 	@Override
 	public String readAsset(String path) {
 		Range range = assets.get(path);
