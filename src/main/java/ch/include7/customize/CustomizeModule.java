@@ -135,7 +135,7 @@ public class CustomizeModule extends KrollModule {
         	
         	tv.measure(widthMeasureSpec, heightMeasureSpec);
         	
-        	y = height;
+        	y = height / metrics.density;
         	x = tv.getMeasuredWidth() / metrics.density;
         	
         } else if(args.containsKey("width")) {
@@ -150,7 +150,7 @@ public class CustomizeModule extends KrollModule {
         	tv.measure(widthMeasureSpec, heightMeasureSpec);
         	
         	y = tv.getMeasuredHeight() / metrics.density;
-        	x = width;
+        	x = width / metrics.density;
         	
         } else {
 
@@ -187,7 +187,7 @@ public class CustomizeModule extends KrollModule {
     	result.put("x",new Float(x));
     	result.put("y",new Float(y));
     	result.put("lineCount", lineCount);
-    	result.put("lineHeight", tv.getLineHeight());
+    	result.put("lineHeight", tv.getLineHeight() / metrics.density);
     	result.put("lastLineWidth", new Float(lastLineWidth));
     	result.put("lastLineTop", new Float(lastLineTop));
     	

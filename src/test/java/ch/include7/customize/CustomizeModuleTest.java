@@ -11,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import ch.coop.hfc.HelloFamilyActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
 public class CustomizeModuleTest {
     private static final String TEXT = "Hello Family brings offers, coupons and the shops nearby to the whole family.";
 
@@ -50,8 +52,10 @@ public class CustomizeModuleTest {
         HashMap free = sizeOf("text", TEXT);
         HashMap wrapped = sizeOf("text", TEXT, "width", 120);
         HashMap capped = sizeOf("text", TEXT, "width", 120, "height", 40);
+        HashMap high = sizeOf("text", TEXT, "height", 40);
 
         assertEquals(1f, number(free, "lineCount"), 0f);
+        assertTrue(number(free, "lineHeight") <= number(free, "y"));
         assertTrue(number(wrapped, "lineCount") > 1);
         assertTrue(number(free, "x") > 120);
         assertEquals(120f, number(wrapped, "x"), 0f);
@@ -59,18 +63,20 @@ public class CustomizeModuleTest {
         assertTrue(number(wrapped, "lastLineTop") > 0);
         assertTrue(number(wrapped, "y") > 40);
         assertEquals(40f, number(capped, "y"), 0.5f);
+        assertEquals(40f, number(high, "y"), 0.5f);
     }
 
     @Test
     public void measuresHtmlAndBoldAndNothing() {
-        HashMap html = sizeOf("html", "<b>Hello</b> Family");
-        HashMap normal = sizeOf("text", "Hello Family");
-        HashMap bold = sizeOf("text", "Hello Family", "fontWeight", "bold");
+        HashMap normal = sizeOf("text", TEXT);
+        HashMap bold = sizeOf("text", TEXT, "fontWeight", "bold");
+        HashMap html = sizeOf("html", "<b>" + TEXT + "</b>");
+        HashMap markup = sizeOf("text", "<b>" + TEXT + "</b>");
         HashMap empty = sizeOf();
 
-        assertTrue(number(html, "x") > number(normal, "x"));
-        assertTrue(number(html, "x") < number(bold, "x"));
         assertTrue(number(bold, "x") > number(normal, "x"));
+        assertTrue(number(html, "x") > number(normal, "x"));
+        assertTrue(number(html, "x") < number(markup, "x"));
         assertEquals(0f, number(empty, "x"), 0f);
         assertEquals(0f, number(empty, "lastLineWidth"), 0f);
     }
