@@ -56,11 +56,7 @@ public class TiUIRangeSliderTest {
     }
 
     private void setProperties(Object... keysAndValues) {
-        KrollDict d = new KrollDict();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            d.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        slider.processProperties(d);
+        slider.processProperties(dict(keysAndValues));
     }
 
     private void drag(float fromX, float toX) {
