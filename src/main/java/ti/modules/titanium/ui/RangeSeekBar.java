@@ -81,12 +81,14 @@ public class RangeSeekBar<T extends Number> extends View {
 	}
 
 	public void setSelectedMinValue(T value) {
-		normalizedMinValue = clamp(valueToNormalized(value.doubleValue()), 0d, normalizedMaxValue);
+		normalizedMinValue = clamp(valueToNormalized(value.doubleValue()), 0d, 1d);
+		normalizedMaxValue = Math.max(normalizedMaxValue, normalizedMinValue);
 		invalidate();
 	}
 
 	public void setSelectedMaxValue(T value) {
-		normalizedMaxValue = clamp(valueToNormalized(value.doubleValue()), normalizedMinValue, 1d);
+		normalizedMaxValue = clamp(valueToNormalized(value.doubleValue()), 0d, 1d);
+		normalizedMinValue = Math.min(normalizedMinValue, normalizedMaxValue);
 		invalidate();
 	}
 

@@ -79,6 +79,12 @@ public class TiUIRangeSliderTest {
         setProperties("values", dict("lowerValue", -5, "upperValue", 150));
         assertEquals(0f, seekBar.getSelectedMinValue(), 0f);
         assertEquals(100f, seekBar.getSelectedMaxValue(), 0f);
+
+        // a range moved upwards past the old upper value
+        setProperties("values", dict("min", 10, "max", 50, "lowerValue", 20, "upperValue", 40));
+        setProperties("values", dict("lowerValue", 42, "upperValue", 48));
+        assertEquals(42f, seekBar.getSelectedMinValue(), 0.001f);
+        assertEquals(48f, seekBar.getSelectedMaxValue(), 0.001f);
     }
 
     @Test
