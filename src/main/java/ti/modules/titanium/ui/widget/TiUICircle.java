@@ -118,6 +118,7 @@ public class TiUICircle extends TiUIView
 		{
 			style = newStyle;
 			updatePaintStyle();
+			calculatePath();
 			invalidate();
 		}
 
@@ -132,7 +133,9 @@ public class TiUICircle extends TiUIView
 			if (inactivePaint == null) {
 				inactivePaint = new Paint();
 				inactivePaint.setAntiAlias(true);
+				inactivePaint.setStrokeWidth(paint.getStrokeWidth());
 				updatePaintStyle();
+				calculatePath();
 			}
 			inactivePaint.setColor(newColor);
 			invalidate();
@@ -225,9 +228,9 @@ public class TiUICircle extends TiUIView
 			} else {
 				if (angle > 0f) {
 					canvas.drawPath(path, paint);
-					if (inactivePaint != null && inactivePath != null) {
-						canvas.drawPath(inactivePath, inactivePaint);
-					}
+				}
+				if (inactivePaint != null && inactivePath != null) {
+					canvas.drawPath(inactivePath, inactivePaint);
 				}
 			}
 		}

@@ -70,7 +70,9 @@ public class TiUIProgressBarCustom extends TiUIView
 	public void propertyChanged(String key, Object oldValue, Object newValue, KrollProxy proxy) {
 		super.propertyChanged(key, oldValue, newValue, proxy);
 		if (key.equals("value") || key.equals("min") || key.equals("max")) {
-			value = TiConvert.toDouble(newValue);
+			if (key.equals("value")) {
+				value = TiConvert.toDouble(newValue);
+			}
 			updateProgress(fullWidth, value);
 		} else if (key.equals("trackImage")) {
 			trackImage.setImageDrawable(TiUIHelper.getResourceDrawable(newValue));

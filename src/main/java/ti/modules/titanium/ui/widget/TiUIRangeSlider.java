@@ -94,22 +94,26 @@ public class TiUIRangeSlider extends TiUIView implements RangeSeekBar.OnRangeSee
 	private void applyFontDict(RangeSeekBar<Float> seekBar, HashMap<String, ?> d) {
 		String fontSize = null;
 		String fontFamily = null;
+		String fontWeight = null;
+		String fontStyle = null;
 
 		if (d.containsKey("fontSize")) {
 			fontSize = TiConvert.toString(d.get("fontSize"));
 		}
 		if (d.containsKey("fontWeight")) {
-			TiConvert.toString(d, "fontWeight");
+			fontWeight = TiConvert.toString(d, "fontWeight");
 		}
 		if (d.containsKey("fontFamily")) {
 			fontFamily = TiConvert.toString(d.get("fontFamily"));
 		}
 		if (d.containsKey("fontStyle")) {
-			TiConvert.toString(d, "fontStyle");
+			fontStyle = TiConvert.toString(d, "fontStyle");
 		}
 
 		Typeface tf = TiUIHelper.toTypeface(seekBar.getContext(), fontFamily);
-		seekBar.setTypeface(tf);
+		int style = ("bold".equals(fontWeight) ? Typeface.BOLD : Typeface.NORMAL)
+				| ("italic".equals(fontStyle) ? Typeface.ITALIC : Typeface.NORMAL);
+		seekBar.setTypeface(Typeface.create(tf, style));
 		seekBar.setTextSize(TiUIHelper.getSize(fontSize));
 	}
 

@@ -76,6 +76,7 @@ public class TiUICircleTest {
         Bitmap withInactive = draw(circle);
         assertEquals(Color.RED, at(withInactive, FIRST_QUARTER));
         assertEquals(Color.BLUE, at(withInactive, THIRD_QUARTER));
+        assertEquals(Color.BLUE, at(draw(create("inactiveColor", "#0000ff", "value", 0)), FIRST_QUARTER));
 
         circle.propertyChanged("value", 0.25, 0.8, circle.getProxy());
         assertEquals(Color.RED, at(draw(circle), THIRD_QUARTER));

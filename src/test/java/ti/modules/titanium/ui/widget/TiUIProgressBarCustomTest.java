@@ -43,5 +43,9 @@ public class TiUIProgressBarCustomTest {
         bar.propertyChanged("value", 0.4, 0.75, proxy);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(150, view.getChildAt(1).getWidth());
+
+        bar.propertyChanged("max", null, 100, proxy);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(150, view.getChildAt(1).getWidth());
     }
 }
