@@ -2,6 +2,7 @@ package ti.modules.titanium.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -85,15 +86,15 @@ public class TiUICircle extends TiUIView
 		private Paint paint;
 		private Paint inactivePaint;
 		private float percentage = 0f;
-		private float startAngle = -1.5707964f;
-		private float angle = 1.5707964f;
+		private float startAngle = (float) (-Math.PI / 2.0);
+		private float angle = (float) (Math.PI / 2.0);
 
 		public CircleView(Context context)
 		{
 			super(context);
 
 			paint = new Paint();
-			paint.setColor(0xFF00FF00);
+			paint.setColor(Color.GREEN);
 			paint.setAntiAlias(true);
 			updatePaintStyle();
 			inactivePaint = null;
