@@ -28,8 +28,7 @@ public class WebViewProxy extends TiViewProxy implements Handler.Callback, TiLif
     @Override
     public TiUIView createView(Activity activity) {
         ((TiBaseActivity) activity).addInterceptOnBackPressedEventListener(this);
-        CustomWebView webView = new CustomWebView(this);
-        return webView;
+        return new CustomWebView(this);
     }
 
     @Override
