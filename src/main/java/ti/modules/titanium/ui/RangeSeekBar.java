@@ -27,6 +27,7 @@ public class RangeSeekBar<T extends Number> extends View {
 
 	private static final int LINE_COLOR = Color.LTGRAY;
 	private static final int RANGE_COLOR = Color.rgb(0x33, 0xB5, 0xE5);
+	private static final int PRESSED_COLOR = Color.rgb(0x00, 0x66, 0x99);
 	private static final int LABEL_COLOR = Color.DKGRAY;
 	private static final float DEFAULT_TEXT_SIZE = 14f;
 
@@ -183,6 +184,7 @@ public class RangeSeekBar<T extends Number> extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		float x = event.getX();
+		invalidate();
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			float minDistance = Math.abs(x - normalizedToScreen(normalizedMinValue));
@@ -243,13 +245,13 @@ public class RangeSeekBar<T extends Number> extends View {
 		canvas.drawRect(line, paint);
 
 		if (!lowerHandleHidden) {
-			drawThumb(canvas, minX, centerY, getSelectedMinValue());
+			drawThumb(canvas, minX, centerY, getSelectedMinValue(), pressedThumb == Thumb.MIN);
 		}
-		drawThumb(canvas, maxX, centerY, getSelectedMaxValue());
+		drawThumb(canvas, maxX, centerY, getSelectedMaxValue(), pressedThumb == Thumb.MAX);
 	}
 
-	private void drawThumb(Canvas canvas, float x, float centerY, T value) {
-		paint.setColor(RANGE_COLOR);
+	private void drawThumb(Canvas canvas, float x, float centerY, T value, boolean pressed) {
+		paint.setColor(pressed ? PRESSED_COLOR : RANGE_COLOR);
 		canvas.drawCircle(x, centerY, thumbRadius, paint);
 		paint.setColor(LABEL_COLOR);
 		canvas.drawText(labelPrefix + labelFormat.format(value), x, -paint.ascent(), paint);

@@ -1,8 +1,12 @@
 package ti.modules.titanium.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +97,24 @@ public class TiUIRangeSliderTest {
                 "lowerHandleHidden", true, "labelPrefix", "CHF ", "font", dict("fontSize", "12"));
         drag(0, 0);
         assertEquals(List.of("change 20.0 20.0", "stop 20.0 20.0"), events);
+    }
+
+    @Test
+    public void aPressedThumbIsDrawnDifferentlyUntilReleased() {
+        setProperties("values", dict("min", 0, "max", 100, "lowerValue", 20, "upperValue", 80));
+        Bitmap idle = draw();
+        long now = SystemClock.uptimeMillis();
+        int y = seekBar.getHeight() / 2;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, WIDTH - 1, y, 0));
+        assertFalse(draw().sameAs(idle));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, WIDTH - 1, y, 0));
+        assertTrue(draw().sameAs(idle));
+    }
+
+    private Bitmap draw() {
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, seekBar.getHeight(), Bitmap.Config.ARGB_8888);
+        seekBar.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
