@@ -184,13 +184,13 @@ public class RangeSeekBar<T extends Number> extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		float x = event.getX();
-		invalidate();
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			float minDistance = Math.abs(x - normalizedToScreen(normalizedMinValue));
 			float maxDistance = Math.abs(x - normalizedToScreen(normalizedMaxValue));
 			boolean max = maxDistance < minDistance || (maxDistance == minDistance && x > normalizedToScreen(normalizedMaxValue));
 			pressedThumb = lowerHandleHidden || max ? Thumb.MAX : Thumb.MIN;
+			invalidate();
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			if (pressedThumb == Thumb.MIN) {
@@ -206,11 +206,13 @@ public class RangeSeekBar<T extends Number> extends View {
 		case MotionEvent.ACTION_UP:
 			if (pressedThumb != null) {
 				pressedThumb = null;
+				invalidate();
 				notifyListener(true);
 			}
 			return true;
 		case MotionEvent.ACTION_CANCEL:
 			pressedThumb = null;
+			invalidate();
 			return true;
 		}
 		return super.onTouchEvent(event);
